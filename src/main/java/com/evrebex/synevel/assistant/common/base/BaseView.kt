@@ -20,7 +20,7 @@ abstract class BaseView<V : IBaseView, T : IBasePresenter<V>> : IBaseView {
     /**
      * 注入仓库，这个步骤具体子类具体实现
      */
-    var presenter = injectPresenter()
+    var presenter: T? = injectPresenter()
 
     /**
      * 注入presenter，由子类实现

@@ -6,8 +6,6 @@ import com.evrebex.synevel.assistant.common.base.BaseView
 class DevicesView : BaseView<DevicesContract.IView, DevicesContract.IPresenter>(),
     DevicesContract.IView, IDevicesCallback {
 
-    private val tag: String = this::class.java.simpleName
-
     private val kOnDevicesViewDispose = "onDevicesViewDispose"
     private val kStartConnectByAirCode = "startConnectByAirCode"
     private val kStopConnect = "stopConnect"
@@ -16,7 +14,7 @@ class DevicesView : BaseView<DevicesContract.IView, DevicesContract.IPresenter>(
      * Registers the method names this view answers with the handler, then attaches the presenter.
      */
     init {
-        NativeMethodHandler.getInstance().attachView(this)
+        NativeMethodHandler.instance.attachView(this)
         methodNameList.add(kOnDevicesViewDispose)
         methodNameList.add(kStartConnectByAirCode)
         methodNameList.add(kStopConnect)
@@ -54,7 +52,7 @@ class DevicesView : BaseView<DevicesContract.IView, DevicesContract.IPresenter>(
      * After this the presenter is null, so later calls and state changes do nothing.
      */
     override fun onDevicesViewDispose() {
-        NativeMethodHandler.getInstance().detachView(this)
+        NativeMethodHandler.instance.detachView(this)
         presenter?.detachView(this)
         presenter = null
     }
@@ -68,6 +66,6 @@ class DevicesView : BaseView<DevicesContract.IView, DevicesContract.IPresenter>(
     }
 
     override fun onConnectStateChange(connectStatus: ConnectStatus) {
-        NativeMethodHandler.getInstance().onConnectStateChange(connectStatus)
+        NativeMethodHandler.instance.onConnectStateChange(connectStatus)
     }
 }

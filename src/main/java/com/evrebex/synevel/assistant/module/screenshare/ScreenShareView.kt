@@ -12,8 +12,6 @@ class ScreenShareView(var context: Context) :
     BaseView<ScreenShareContract.IView, ScreenShareContract.IPresenter>(),
     ScreenShareContract.IView, IScreenShareCallback {
 
-    private val tag: String = this::class.java.simpleName
-
     private val kOnScreenShareViewDispose = "onScreenShareViewDispose"
     private val kInitScreenShare = "initScreenShare"
     private val kDestroyScreenShare = "destroyScreenShare"
@@ -24,7 +22,7 @@ class ScreenShareView(var context: Context) :
      * Registers the method names this view answers with the handler, then attaches the presenter.
      */
     init {
-        NativeMethodHandler.getInstance().attachView(this)
+        NativeMethodHandler.instance.attachView(this)
         methodNameList.add(kOnScreenShareViewDispose)
         methodNameList.add(kInitScreenShare)
         methodNameList.add(kDestroyScreenShare)
@@ -38,7 +36,7 @@ class ScreenShareView(var context: Context) :
      * After this the presenter is null, so later calls, including onActivityResult, are ignored.
      */
     override fun onScreenShareViewDispose() {
-        NativeMethodHandler.getInstance().detachView(this)
+        NativeMethodHandler.instance.detachView(this)
         presenter?.detachView(this)
         presenter = null
     }
@@ -89,7 +87,7 @@ class ScreenShareView(var context: Context) :
     }
 
     override fun onMirrorStateChange(mirrorStatus: MirrorStatus) {
-        NativeMethodHandler.getInstance().onMirrorStateChange(mirrorStatus)
+        NativeMethodHandler.instance.onMirrorStateChange(mirrorStatus)
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.renvivex.rtmq.im.jni;
+
+/**
+ * Notification settings of an IMMessage.
+ */
+public class IMMsgNotification {
+}

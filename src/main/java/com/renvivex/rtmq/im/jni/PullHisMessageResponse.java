@@ -1,0 +1,6 @@
+package com.renvivex.rtmq.im.jni;
+
+import com.renvivex.rtmq.base.jni.BaseResponse;
+
+public class PullHisMessageResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.renvivex.rtmq.im.jni;
+
+/**
+ * Result of RtmqIM.PullHisRoomCommand.
+ */
+public class PullHisRoomCmdRsp extends BaseCmdRsp {
+}

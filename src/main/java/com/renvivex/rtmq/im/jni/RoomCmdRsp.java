@@ -1,0 +1,7 @@
+package com.renvivex.rtmq.im.jni;
+
+/**
+ * Result of SendIMRoomCommand.
+ */
+public class RoomCmdRsp extends BaseCmdRsp {
+}

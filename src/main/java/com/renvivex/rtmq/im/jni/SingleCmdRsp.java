@@ -1,0 +1,9 @@
+package com.renvivex.rtmq.im.jni;
+
+/**
+ * Result of SendIMSingleCommand; message tells the outcome in words.
+ */
+public class SingleCmdRsp extends BaseCmdRsp {
+
+    public String message;
+}

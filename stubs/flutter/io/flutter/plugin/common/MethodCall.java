@@ -1,0 +1,30 @@
+/*
+ * Stand-in for Flutter's MethodCall: a method name and its decoded arguments.
+ */
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    /** A key of the arguments map; null without arguments, ClassCastException when they are no map. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        if (arguments == null) {
+            return null;
+        }
+        return (T) ((Map<?, ?>) arguments).get(key);
+    }
+
+    @Override
+    public String toString() {
+        return "MethodCall{method=" + method + ", arguments=" + arguments + "}";
+    }
+}
