@@ -7,13 +7,14 @@ import com.evrebex.synevel.assistant.module.devices.ConnectStatus
 import com.evrebex.synevel.assistant.module.screenshare.MirrorStatus
 
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 /**
  * methodChannel管理类.
  *
  */
-class NativeMethodHandler : IMethodHandler {
+class NativeMethodHandler : IMethodHandler, MethodChannel.MethodCallHandler {
     private val tag = javaClass.simpleName
 
     companion object {
@@ -46,15 +47,17 @@ class NativeMethodHandler : IMethodHandler {
     private val viewList: MutableList<BaseView<out IBaseView, out IBasePresenter<out IBaseView>>> = mutableListOf()
 
     override fun initChannel(flutterEngine: FlutterEngine) {
-        // Uses the same channel name as MainActivity; on one engine, whichever handler is set last
-        // receives the calls.
+        // Uses the same channel name as MainActivity, whose handler passes on here every name it
+        // does not handle itself.
         methodChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, kChannel)
-        methodChannel.setMethodCallHandler { call, result ->
-            when (notifyAll(call.method, call.arguments, null)) {
-                ResultCode.SUCCESS -> result.success(null)
-                ResultCode.ERROR -> result.error("UNAVAILABLE", "调用失败", null)
-                ResultCode.NO_IMPLEMENTED -> result.notImplemented()
-            }
+        methodChannel.setMethodCallHandler(this)
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (notifyAll(call.method, call.arguments, null)) {
+            ResultCode.SUCCESS -> result.success(null)
+            ResultCode.ERROR -> result.error("UNAVAILABLE", "调用失败", null)
+            ResultCode.NO_IMPLEMENTED -> result.notImplemented()
         }
     }
 
@@ -84,7 +87,7 @@ class NativeMethodHandler : IMethodHandler {
      * @see ConnectStatus
      */
     fun onConnectStateChange(connectStatus: ConnectStatus) {
-        methodChannel.invokeMethod(kOnConnectStateChange, connectStatus)
+        methodChannel.invokeMethod(kOnConnectStateChange, connectStatus.name)
     }
 
     /**
@@ -92,7 +95,7 @@ class NativeMethodHandler : IMethodHandler {
      * @see MirrorStatus
      */
     fun onMirrorStateChange(mirrorStatus: MirrorStatus) {
-        methodChannel.invokeMethod(kOnMirrorStateChange, mirrorStatus)
+        methodChannel.invokeMethod(kOnMirrorStateChange, mirrorStatus.name)
     }
 
     /**

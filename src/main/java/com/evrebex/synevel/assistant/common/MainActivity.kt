@@ -1,9 +1,10 @@
 package com.evrebex.synevel.assistant.common
 
+import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.util.Log
 
+import com.evrebex.synevel.assistant.channel.NativeMethodHandler
 import com.evrebex.synevel.assistant.module.devices.DevicesView
 import com.evrebex.synevel.assistant.module.screenshare.ScreenShareView
 import com.king.app.updater.AppUpdater
@@ -24,12 +25,8 @@ class MainActivity : FlutterActivity() {
 
     private lateinit var methodChannel: MethodChannel
 
-    /**
-     * The system calls this two-argument overload only for activities whose persistableMode is
-     * persistAcrossReboots.
-     */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         screenShareView = ScreenShareView(this)
         devicesView = DevicesView()
@@ -37,10 +34,11 @@ class MainActivity : FlutterActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
+        NativeMethodHandler.instance.initChannel(flutterEngine)
         Log.d("Main", "初始化")
 
-        // Same channel name as NativeMethodHandler, so only one of the two handlers receives calls
-        // on this engine.
+        // Same channel name as NativeMethodHandler; this handler is set last, so it receives the
+        // calls and passes every other name on to NativeMethodHandler.
         methodChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, kChannel)
         methodChannel.setMethodCallHandler { call, result ->
             run {
@@ -54,8 +52,14 @@ class MainActivity : FlutterActivity() {
                         // Replies with an empty string once start() returns.
                         result.success("")
                     }
+                    else -> NativeMethodHandler.instance.onMethodCall(call, result)
                 }
             }
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        screenShareView.onActivityResult(requestCode, resultCode, data)
     }
 }
