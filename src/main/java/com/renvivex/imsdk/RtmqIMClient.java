@@ -201,18 +201,18 @@ public class RtmqIMClient {
     }
 
     /**
-     * 未实现，始终返回null
+     * 获取用户私有信息
      */
     public UserPrivateInfoResponse getUserPrivateInfo(String uid, int platform, TreeSet<String> keys) {
-        return null;
+        return mRtmqIM.GetUserPrivateInfo(uid, platform, keys);
     }
 
 
     /**
-     * 未实现，始终返回null
+     * 设置用户私有信息
      */
     public BaseResponse setUserPrivateInfo(TreeMap<String, String> privateInfo) {
-        return null;
+        return mRtmqIM.SetUserPrivateInfo(privateInfo);
     }
 
     /**
@@ -428,7 +428,8 @@ public class RtmqIMClient {
      * 删除单聊中的指定消息
      */
     public BaseResponse deleteLocalSingleMessage(long msgId) {
-        return mRtmqIM.DeleteLocalSingleMessage(msgId);
+        // RtmqIM deletes by seqId: look up the seqId of the message with this msgId.
+        return mRtmqIM.DeleteLocalSingleMessage(mRtmqIM.QueryLocalSingleMessage(msgId).seqId);
     }
 
     /**
@@ -547,7 +548,9 @@ public class RtmqIMClient {
         };
     }
 
-    public native int GetSingleReceipt(long msgid);
+    public int GetSingleReceipt(long msgid) {
+        return mRtmqIM.GetSingleReceipt(msgid);
+    }
 
     /**
      * 设置IM回调
