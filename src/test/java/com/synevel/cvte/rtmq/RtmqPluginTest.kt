@@ -29,11 +29,6 @@ class RtmqPluginTest {
     private fun init(uid: String?) = call("init", mapOf("host" to "127.0.0.1", "appid" to "a", "cid" to "c", "uid" to uid, "platform" to 2))
 
     @Test
-    fun platformVersion() {
-        assertEquals("success Android 15", call("getPlatformVersion"))
-    }
-
-    @Test
     fun initConnectsOnlyWithAUid() {
         assertEquals("success false", init(""))
         assertEquals("success true", init("u1"))

@@ -59,7 +59,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun startsWithTheRtmqPlugin() {
+    fun startsWithTheRtmqPluginAnsweringPlatformVersion() {
         assertEquals("success Android 15", call("getPlatformVersion", channel = "rtmq"))
     }
 
