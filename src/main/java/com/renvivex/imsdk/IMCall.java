@@ -24,9 +24,9 @@ public abstract class IMCall<T> implements Call<T> {
 
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
-     * Each instance has its own fixed pool with one thread per available processor.
+     * All calls share one fixed pool with one thread per available processor.
      */
-    private Scheduler mScheduler = Schedulers.from(Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors()));
+    private static final Scheduler mScheduler = Schedulers.from(Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors()));
 
     @Override
     public T execute() {

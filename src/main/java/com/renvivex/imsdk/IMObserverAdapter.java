@@ -39,10 +39,11 @@ public class IMObserverAdapter implements IIMObserver {
         }
 
         // The list is checked when the event arrives. The listeners are read again when the posted
-        // task runs, so removals made in between still take effect.
+        // task runs, so removals made in between still take effect; a copy is walked, so a listener
+        // may remove itself while it is called.
         if (mOnMessageCallBacks != null) {
             mHandler.post(() -> {
-                for (OnMessageCallBack onMessageCallBack : mOnMessageCallBacks) {
+                for (OnMessageCallBack onMessageCallBack : new ArrayList<>(mOnMessageCallBacks)) {
                     onMessageCallBack.onMessageReceived(msg);
                 }
             });
@@ -55,7 +56,7 @@ public class IMObserverAdapter implements IIMObserver {
 
         if (mOnCommandCallBacks != null) {
             mHandler.post(() -> {
-                for (OnCommandCallBack onCommandCallBack : mOnCommandCallBacks) {
+                for (OnCommandCallBack onCommandCallBack : new ArrayList<>(mOnCommandCallBacks)) {
                     onCommandCallBack.onSingleCommandReceived(data);
                 }
             });
@@ -68,7 +69,7 @@ public class IMObserverAdapter implements IIMObserver {
 
         if (mOnCommandCallBacks != null) {
             mHandler.post(() -> {
-                for (OnCommandCallBack onCommandCallBack : mOnCommandCallBacks) {
+                for (OnCommandCallBack onCommandCallBack : new ArrayList<>(mOnCommandCallBacks)) {
                     onCommandCallBack.onRoomCommandReceived(data);
                 }
             });
@@ -83,7 +84,7 @@ public class IMObserverAdapter implements IIMObserver {
             mHandler.post(() -> {
                 // 通用通知
                 if (notify.notifyId >= 1 && notify.notifyId <= 15) {
-                    for (OnNotifyCallBack onNotifyCallBack : mOnNotifyCallBacks) {
+                    for (OnNotifyCallBack onNotifyCallBack : new ArrayList<>(mOnNotifyCallBacks)) {
                         onNotifyCallBack.onCommonNotifyReceived(notify);
                     }
                     return;
@@ -96,7 +97,7 @@ public class IMObserverAdapter implements IIMObserver {
 
                 // 聊天室
                 if (notify.notifyId >= 200) {
-                    for (OnNotifyCallBack onNotifyCallBack : mOnNotifyCallBacks) {
+                    for (OnNotifyCallBack onNotifyCallBack : new ArrayList<>(mOnNotifyCallBacks)) {
                         onNotifyCallBack.onRoomNotifyReceived(notify);
                     }
                 }

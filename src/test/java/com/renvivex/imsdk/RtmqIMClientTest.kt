@@ -7,8 +7,10 @@ import com.renvivex.imsdk.callback.OnCommandCallBack
 import com.renvivex.imsdk.callback.OnIMCallBack
 import com.renvivex.imsdk.callback.OnMessageCallBack
 import com.renvivex.imsdk.callback.OnNotifyCallBack
+import com.renvivex.rtmq.base.jni.PlatformType
 import com.renvivex.rtmq.base.jni.RtmqContext
 import com.renvivex.rtmq.im.jni.CreateRoomInfo
+import com.renvivex.rtmq.im.jni.IMMessage
 import com.renvivex.rtmq.im.jni.IMNotify
 import com.renvivex.rtmq.im.jni.RoomCmdData
 import com.renvivex.rtmq.im.jni.RtmqIM
@@ -87,6 +89,10 @@ class RtmqIMClientTest {
     @Test
     fun messagesReachTheOnlineUidOnceUntilRemoved() {
         login("alice")
+        // A listener may remove itself while the message is handed round; the next still hears it.
+        client.addOnMessageCallBack(object : OnMessageCallBack {
+            override fun onMessageReceived(msg: IMMessage) { events += "once"; client.removeOnMessageCallBack(this) }
+        })
         client.addOnMessageCallBack(messages)
         client.addOnMessageCallBack(messages)
         val text = client.createTextConetent("hi")
@@ -101,7 +107,7 @@ class RtmqIMClientTest {
         client.removeOnMessageCallBack(messages)
         send("gone", "alice")
         idle()
-        assertEquals(listOf("message alice hi", "message alice all"), events)
+        assertEquals(listOf("once", "message alice hi", "message alice all"), events)
     }
 
     @Test
@@ -134,6 +140,7 @@ class RtmqIMClientTest {
         client.SendIMSingleCommand(arrayListOf("a"), arrayListOf(Platform.WEB), "m", "app", false).execute()
         assertEquals(listOf(listOf(3, 7), listOf(4)), sent.map { it.toPlatform })
         assertEquals(listOf(1, 0), sent.map { it.ttl })
+        assertEquals(PlatformType.values().toList(), PlatformType.values().map { PlatformType.getEnumFromValue(it.value) })
     }
 
     @Test
@@ -229,6 +236,10 @@ class RtmqIMClientTest {
         Thread.sleep(200)
         idle()
         assertFalse(answered)
+        // Calls share one pool: enqueuing many leaves no more threads than it has.
+        val threads = Thread.getAllStackTraces().size
+        repeat(Runtime.getRuntime().availableProcessors() + 10) { enqueue(client.getLoginPlatform("alice")) }
+        assertTrue(Thread.getAllStackTraces().size - threads <= Runtime.getRuntime().availableProcessors())
     }
 
     @Test

@@ -26,8 +26,16 @@ public enum PlatformType {
         switch (platformType) {
             case 0:
                 return ALL;
+            case 1:
+                return PC;
             case 2:
                 return ANDROID;
+            case 3:
+                return IOS;
+            case 4:
+                return WEB;
+            case 5:
+                return SEEWOOS;
             default:
                 return ALL;
         }
