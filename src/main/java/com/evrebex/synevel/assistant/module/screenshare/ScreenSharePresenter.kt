@@ -27,6 +27,10 @@ class ScreenSharePresenter : BasePresenter<ScreenShareContract.IView>(),
      * UninitializedPropertyAccessException.
      */
     private lateinit var mirrorManager: MirrorManager
+    /**
+     * The mirror manager that already has this presenter's listener, so a later start adds none.
+     */
+    private var listenedManager: MirrorManager? = null
 
     override fun initScreenShare(context: Context) {
         //初始化
@@ -41,8 +45,10 @@ class ScreenSharePresenter : BasePresenter<ScreenShareContract.IView>(),
 
     override fun startScreenShare(context: Context) {
         // This only opens the permission dialog. Mirroring starts later in onActivityResult, so
-        // the listener below is in place before startMirror.
+        // the listener below, added once, is in place before startMirror.
         applyProjectionPermission(context)
+        if (listenedManager === mirrorManager) return
+        listenedManager = mirrorManager
         mirrorManager.addListener(object : MirrorManager.Listener {
             override fun onSuccess() {
                 Log.i(tag, "屏幕镜像 onSuccess")
