@@ -1,11 +1,11 @@
 package com.evrebex.synevel.assistant.module.devices
 
 import android.util.Log
+import com.evrebex.synevel.assistant.common.base.BasePresenter
 import com.evrebex.synevel.screensharesdk.ConnectListener
 import com.evrebex.synevel.screensharesdk.ScreenShare
 import com.evrebex.synevel.screensharesdk.ServerConnectCallback
 import com.evrebex.synevel.screensharesdk.connection.ConnectionInfo
-import unnamed.BasePresenter
 
 class DevicesPresenter : BasePresenter<DevicesContract.IView>(), DevicesContract.IPresenter {
 

@@ -6,10 +6,10 @@ import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.util.Log
 import com.evrebex.synevel.assistant.common.MainActivity
+import com.evrebex.synevel.assistant.common.base.BasePresenter
 import com.evrebex.synevel.screensharesdk.MirrorManager
 import com.evrebex.synevel.screensharesdk.ScreenShare
 import com.evrebex.synevel.screensharesdk.ScreenShareStatus
-import unnamed.BasePresenter
 
 class ScreenSharePresenter : BasePresenter<ScreenShareContract.IView>(),
     ScreenShareContract.IPresenter {

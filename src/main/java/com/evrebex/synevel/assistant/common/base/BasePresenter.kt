@@ -1,7 +1,4 @@
-package unnamed
-
-import com.evrebex.synevel.assistant.common.base.IBasePresenter
-import com.evrebex.synevel.assistant.common.base.IBaseView
+package com.evrebex.synevel.assistant.common.base
 
 /**
  * Presenter的基础类，保存attachView绑定的视图，detachView后为null
