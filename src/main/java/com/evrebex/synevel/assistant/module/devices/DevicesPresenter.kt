@@ -25,13 +25,13 @@ class DevicesPresenter : BasePresenter<DevicesContract.IView>(), DevicesContract
                 getView()?.onConnectStateChange(ConnectStatus.SUCCESS)
             }
 
-            // The error code p1 is dropped, so every pairing failure reaches the view as the same
+            // The error code is dropped, so every pairing failure reaches the view as the same
             // ERROR.
-            override fun onError(info: String?, p1: Int) {
+            override fun onError(info: String?, code: Int) {
                 getView()?.onConnectStateChange(ConnectStatus.ERROR)
             }
 
-            override fun onSyncWifi(p0: String?) {
+            override fun onSyncWifi(info: String?) {
 
             }
         })
@@ -40,7 +40,7 @@ class DevicesPresenter : BasePresenter<DevicesContract.IView>(), DevicesContract
         ScreenShare.getInstance().setConnectListener(object : ConnectListener {
             // A listener error is reported as DISCONNECTED, not ERROR. After pairing, the view
             // cannot tell a drop from a failure.
-            override fun onError(info: String?, p1: Int) {
+            override fun onError(info: String?, code: Int) {
                 Log.d(tag, "传屏连接断开 onError:$info")
                 getView()?.onConnectStateChange(ConnectStatus.DISCONNECTED)
             }

@@ -70,8 +70,8 @@ class ScreenSharePresenter : BasePresenter<ScreenShareContract.IView>(),
                 getView()?.onMirrorStateChange(MirrorStatus.ERROR)
             }
 
-            override fun onNotifyTcpInfo(p0: Int) {
-                Log.i(tag, "屏幕镜像 onNotifyTcpInfo:$p0")
+            override fun onNotifyTcpInfo(info: Int) {
+                Log.i(tag, "屏幕镜像 onNotifyTcpInfo:$info")
             }
 
             override fun onExit() {
