@@ -180,8 +180,7 @@ public class RtmqIMClient {
         return new IMCall<SendMessageResponse>() {
             @Override
             public SendMessageResponse handleIMCall() {
-                SendMessageResponse response = mRtmqIM.SendIMMessage(msg);
-                return response;
+                return mRtmqIM.SendIMMessage(msg);
             }
         };
     }
