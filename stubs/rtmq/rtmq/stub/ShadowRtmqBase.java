@@ -27,16 +27,16 @@ public class ShadowRtmqBase {
         observer = obj;
     }
 
-    /** The uid is the 4th argument, as both callers pass it; without one nobody connects. */
+    /** Without a uid nobody connects. */
     @Implementation
-    protected boolean init(String appid, String uid, String token, String cartoon, String service,
-                           int refreshTokenTime, String path) {
-        if (cartoon == null || cartoon.isEmpty()) {
+    protected boolean init(String appid, String appName, String appVersion, String uid, String appkey,
+                           int platform, String deviceid) {
+        if (uid == null || uid.isEmpty()) {
             return false;
         }
-        onlineUid = cartoon;
+        onlineUid = uid;
         if (observer != null) {
-            observer.onConnectCallback(appid, cartoon);
+            observer.onConnectCallback(appid, uid);
         }
         return true;
     }

@@ -15,8 +15,8 @@ public class RtmqBase {
         }
     }
 
-    public native boolean init(final String appid, final String uid, final String token,
-                        final String cartoon, final String service, int refreshTokenTime, final String path);
+    public native boolean init(final String appid, final String appName, final String appVersion,
+                        final String uid, final String appkey, int platform, final String deviceid);
 
 
     public native int Bind(final String appid, final String uid, final String token);
