@@ -2,6 +2,7 @@ package com.synevel.cvte.rtmq
 
 import android.os.Build
 
+import com.renvivex.rtmq.base.jni.PlatformType
 import com.renvivex.rtmq.base.jni.RtmqBase
 import com.renvivex.rtmq.im.jni.RtmqIM
 import com.renvivex.rtmq.im.jni.SingleCmdReq
@@ -49,8 +50,9 @@ class RtmqPlugin : FlutterPlugin, MethodCallHandler {
             val cid = call.argument<String>("cid")
             val uid = call.argument<String>("uid")
             val pwd = call.argument<String>("pwd")
-            // A missing platform falls back to 2; the other missing arguments reach init as null.
-            val platform = call.argument<Int>("platform") ?: 2
+            // A missing platform falls back to ANDROID; the other missing arguments reach init as
+            // null.
+            val platform = call.argument<Int>("platform") ?: PlatformType.ANDROID.value
             val auth = call.argument<String>("auth")
             if (rtmqBase == null) {
                 rtmqBase = RtmqBase(true)
