@@ -7,6 +7,7 @@ import com.renvivex.imsdk.callback.OnCommandCallBack
 import com.renvivex.imsdk.callback.OnIMCallBack
 import com.renvivex.imsdk.callback.OnMessageCallBack
 import com.renvivex.imsdk.callback.OnNotifyCallBack
+import com.renvivex.rtmq.base.jni.BaseResponse
 import com.renvivex.rtmq.base.jni.PlatformType
 import com.renvivex.rtmq.base.jni.RtmqContext
 import com.renvivex.rtmq.im.jni.CreateRoomInfo
@@ -155,7 +156,9 @@ class RtmqIMClientTest {
         assertEquals(0, client.setRoomName(room, "standup").execute().code)
         assertEquals(0, client.setRoomPassword(room, "").execute().code)
         assertEquals(listOf(0, 0, 0), listOf(client.getRoomInfo(room), client.getRoomMember(room), client.getRoomMemberSize(room)).map { it.execute().code })
-        assertEquals(listOf(60005, 60009, 60008), listOf(client.getRoomInfo(9), client.getRoomMember(9), client.getRoomMemberSize(9)).map { it.execute().code })
+        assertEquals(listOf(IMErrorCode.ERR_ROOM_GET_ROOM_INFO_FAILED, IMErrorCode.ERR_ROOM_GET_ROOM_MEMBER_FAILED,
+            IMErrorCode.ERR_ROOM_GET_ROOM_MEMBER_SIZE_FAILED),
+            listOf(client.getRoomInfo(9), client.getRoomMember(9), client.getRoomMemberSize(9)).map { it.execute().code })
         login("bob")
         assertEquals(IMErrorCode.ERR_ROOM_ROOM_MEMBER_OVER_LIMIT, client.joinRoom(room, "").execute().code)
         assertEquals(IMErrorCode.ERR_ROOM_NOT_PERMISSION, client.setRoomMemberMaxSize(room, 5).execute().code)
@@ -205,7 +208,7 @@ class RtmqIMClientTest {
     fun historyIsPulledOnTheMainThread() {
         login("alice")
         for (call in listOf(client.pullHisSingleMessage("bob", 0, 10), client.pullHisRoomMessage(1, 0, 10), client.pullHisGroupMessage(7, 0, 10))) {
-            assertEquals(0, (enqueue(call) as com.renvivex.rtmq.base.jni.BaseResponse).code)
+            assertEquals(0, (enqueue(call) as BaseResponse).code)
         }
     }
 
